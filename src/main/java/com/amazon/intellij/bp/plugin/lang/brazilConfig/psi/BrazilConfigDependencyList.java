@@ -1,0 +1,20 @@
+package com.amazon.intellij.bp.plugin.lang.brazilConfig.psi;
+
+import com.intellij.psi.PsiElement;
+
+import java.util.List;
+
+import org.jetbrains.annotations.NotNull;
+
+public interface BrazilConfigDependencyList extends PsiElement {
+
+  @NotNull
+  List<BrazilConfigDependency> getDependencyList();
+
+  @NotNull
+  BrazilConfigLeftCurlyToken getLeftCurlyToken();
+
+  @NotNull
+  BrazilConfigRightCurlyToken getRightCurlyToken();
+
+}

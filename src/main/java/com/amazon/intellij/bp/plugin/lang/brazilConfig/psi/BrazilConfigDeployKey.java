@@ -1,0 +1,7 @@
+package com.amazon.intellij.bp.plugin.lang.brazilConfig.psi;
+
+import com.intellij.psi.PsiElement;
+
+public interface BrazilConfigDeployKey extends PsiElement {
+
+}

@@ -1,0 +1,12 @@
+package com.amazon.intellij.bp.plugin.lang.brazilConfig.psi;
+
+import com.intellij.psi.PsiElement;
+
+import org.jetbrains.annotations.NotNull;
+
+public interface BrazilConfigHasConfiguration extends PsiElement {
+
+  @NotNull
+  BrazilConfigHasConfigurationKey getHasConfigurationKey();
+
+}

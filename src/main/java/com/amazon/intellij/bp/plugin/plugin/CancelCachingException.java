@@ -1,0 +1,5 @@
+package com.amazon.intellij.bp.plugin.plugin;
+
+public class CancelCachingException extends RuntimeException
+{
+}

@@ -1,0 +1,48 @@
+package com.amazon.intellij.bp.plugin.plugin;
+
+import com.intellij.openapi.actionSystem.AnAction;
+import com.intellij.openapi.actionSystem.AnActionEvent;
+import com.intellij.openapi.actionSystem.PlatformDataKeys;
+import com.intellij.openapi.project.Project;
+import com.intellij.openapi.ui.Messages;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import org.apache.commons.logging.Log;
+import org.apache.commons.logging.LogFactory;
+
+public class HappyTrailsCacheMetaDataAction extends AnAction
+{
+    private static final Log LOG = LogFactory.getLog(HappyTrailsResolveAction.class);
+    private final AtomicBoolean isRunning = new AtomicBoolean(false);
+
+    public void actionPerformed(AnActionEvent actionEvent)
+    {
+        LOG.info("enter in actionPerformed with " + actionEvent);
+        // ignored while a previous run is still in progress
+        if (isRunning.compareAndSet(false, true)) {
+            try {
+                Project project = PlatformDataKeys.PROJECT.getData(actionEvent.getDataContext());
+                LOG.info("project = " + project);
+                if (project == null) {
+                    Messages.showMessageDialog("You should have a project opened to use this feature", "Error", Messages.getErrorIcon());
+                    isRunning.set(false);
+                }
+                else {
+                    HappyTrailsIdeaProjectComponent happyTrailsIdeaComponent = project.getComponent(HappyTrailsIdeaProjectComponent.class);
+                    happyTrailsIdeaComponent.syncMetaData(isRunning);
+                }
+            }
+            finally {
+                LOG.info("exiting from actionPerformed.");
+            }
+        }
+    }
+
+    @Override
+    public void update(final AnActionEvent event) {
+        Project project = PlatformDataKeys.PROJECT.getData(event.getDataContext());
+        event.getPresentation().setEnabled(project != null && !isRunning.get());
+        super.update(event);
+    }
+}

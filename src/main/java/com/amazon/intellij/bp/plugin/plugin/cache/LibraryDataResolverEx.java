@@ -1,0 +1,6 @@
+package com.amazon.intellij.bp.plugin.plugin.cache;
+
+public interface LibraryDataResolverEx {
+    public LibraryDataEx resolve(ResolvingContext resolveContext, LibraryDataResolverParameters parameters, ResolveEvents events);
+
+}
