@@ -344,7 +344,7 @@ public class DependencyResolver {
             LOG.info("moduleChanges = " + moduleChanges);
         }
 
-        if (!isDependencyChangesRequired()) {
+        if (!isDependencyChangesRequired() || ideaDependenciesSelection.equals(IDEADependenciesSelection.DO_NOTING)) {
             return; // don't have anything else to do. got to the finish line here.
         } else { // dependency changes required, further action required from user.
             EventQueue.invokeLater(new Runnable() {

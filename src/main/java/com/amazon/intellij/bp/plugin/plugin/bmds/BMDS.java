@@ -19,6 +19,7 @@ public class BMDS {
     private static final String XML_HEADER     = "<?xml version='1.0' encoding='UTF-8'?>";
     private static final String XML_START_TAG  = "<String>";
     private static final String XML_END_TAG    = "</String>";
+    private final String baseUrl = System.getProperty("bmds.url", "http://pkg-registry.example/BMDS");
 
     /**
      * Return package names from BMDS.
@@ -27,7 +28,7 @@ public class BMDS {
      * @throws Exception when anything goes wrong with BMDS service.
      */
     public String[] getPackageNames() throws Exception {
-        String packageNamesRequestUrlString = "http://pkg-registry.example/BMDS?method=getPackageNamesCSV";
+        String packageNamesRequestUrlString = baseUrl + "?method=getPackageNamesCSV";
 
         URL url = new URL(packageNamesRequestUrlString);
         InputStream input = url.openStream();
@@ -71,7 +72,7 @@ public class BMDS {
      * @throws Exception when anything goes wrong with BMDS service.
      */
     public Collection<String> getBranchNamesForPackage(String packageName) throws Exception {
-        String branchRequestUrlString = "http://pkg-registry.example/BMDS?method=getBranchMapForPackage&packageName="
+        String branchRequestUrlString = baseUrl + "?method=getBranchMapForPackage&packageName="
                 + URLEncoder.encode(String.valueOf(packageName), "UTF-8");
 
         URL url = new URL(branchRequestUrlString);
@@ -100,7 +101,7 @@ public class BMDS {
      * @throws Exception when anything goes wrong with BMDS service.
      */
     public String[] getVersionSetNames() throws Exception {
-        String packageNamesRequestUrlString = "http://pkg-registry.example/BMDS?method=getVersionSetNamesCSV";
+        String packageNamesRequestUrlString = baseUrl + "?method=getVersionSetNamesCSV";
 
         URL url = new URL(packageNamesRequestUrlString);
         InputStream input = url.openStream();
@@ -143,7 +144,7 @@ public class BMDS {
      * @throws Exception when anything goes wrong with BMDS service.
      */
     public String getVersionSet(String versionSetName) throws Exception {
-        String versionSetRequestUrlString = "http://pkg-registry.example/BMDS?method=getVersionSetFile&versionSetName="
+        String versionSetRequestUrlString = baseUrl + "?method=getVersionSetFile&versionSetName="
                 + URLEncoder.encode(String.valueOf(versionSetName), "UTF-8");
 
         URL url = new URL(versionSetRequestUrlString);

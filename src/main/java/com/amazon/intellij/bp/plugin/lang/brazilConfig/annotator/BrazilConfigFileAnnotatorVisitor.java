@@ -53,6 +53,10 @@ public class BrazilConfigFileAnnotatorVisitor extends BrazilConfigVisitor {
 
         Set<String> packageNames = versionSetFileService.getPackageNames();
 
+        if (packageNames.isEmpty()) {
+            return; // no version set to check against (its file could not be read)
+        }
+
         if (!packageNames.contains(packageName)) {
             holder.createErrorAnnotation(dependency, "Dependency does not exist in version set");
             return;

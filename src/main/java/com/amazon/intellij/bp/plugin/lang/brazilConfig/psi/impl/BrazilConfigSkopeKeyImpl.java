@@ -1,0 +1,22 @@
+package com.amazon.intellij.bp.plugin.lang.brazilConfig.psi.impl;
+
+import com.amazon.intellij.bp.plugin.lang.brazilConfig.psi.BrazilConfigSkopeKey;
+import com.amazon.intellij.bp.plugin.lang.brazilConfig.psi.BrazilConfigVisitor;
+import com.intellij.extapi.psi.ASTWrapperPsiElement;
+import com.intellij.lang.ASTNode;
+import com.intellij.psi.PsiElementVisitor;
+
+import org.jetbrains.annotations.NotNull;
+
+public class BrazilConfigSkopeKeyImpl extends ASTWrapperPsiElement implements BrazilConfigSkopeKey {
+
+  public BrazilConfigSkopeKeyImpl(ASTNode node) {
+    super(node);
+  }
+
+  public void accept(@NotNull PsiElementVisitor visitor) {
+    if (visitor instanceof BrazilConfigVisitor) ((BrazilConfigVisitor)visitor).visitSkopeKey(this);
+    else super.accept(visitor);
+  }
+
+}

@@ -1,0 +1,22 @@
+package com.amazon.intellij.bp.plugin.lang.brazilConfig.psi.impl;
+
+import com.amazon.intellij.bp.plugin.lang.brazilConfig.psi.BrazilConfigTargetAttributeValue;
+import com.amazon.intellij.bp.plugin.lang.brazilConfig.psi.BrazilConfigVisitor;
+import com.intellij.extapi.psi.ASTWrapperPsiElement;
+import com.intellij.lang.ASTNode;
+import com.intellij.psi.PsiElementVisitor;
+
+import org.jetbrains.annotations.NotNull;
+
+public class BrazilConfigTargetAttributeValueImpl extends ASTWrapperPsiElement implements BrazilConfigTargetAttributeValue {
+
+  public BrazilConfigTargetAttributeValueImpl(ASTNode node) {
+    super(node);
+  }
+
+  public void accept(@NotNull PsiElementVisitor visitor) {
+    if (visitor instanceof BrazilConfigVisitor) ((BrazilConfigVisitor)visitor).visitTargetAttributeValue(this);
+    else super.accept(visitor);
+  }
+
+}

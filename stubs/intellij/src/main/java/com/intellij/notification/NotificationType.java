@@ -1,0 +1,6 @@
+// IDEA host stand-in: NotificationType.
+package com.intellij.notification;
+
+public enum NotificationType {
+    INFORMATION, WARNING, ERROR
+}
