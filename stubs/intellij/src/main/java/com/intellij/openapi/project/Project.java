@@ -5,8 +5,6 @@ package com.intellij.openapi.project;
 import com.intellij.openapi.module.ModuleManager;
 import com.intellij.openapi.roots.libraries.LibraryTable;
 import com.intellij.openapi.startup.StartupManager;
-import com.intellij.openapi.vfs.VirtualFile;
-import com.intellij.openapi.vfs.VirtualFileManager;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -29,10 +27,6 @@ public class Project {
 
     public String getName() {
         return baseDir.getName();
-    }
-
-    public VirtualFile getBaseDir() {
-        return VirtualFileManager.getInstance().findFileByUrl(VirtualFileManager.constructUrl("file", getBasePath()));
     }
 
     public String getBasePath() {

@@ -14,10 +14,6 @@ public class TextRange {
         return start;
     }
 
-    public int getEndOffset() {
-        return end;
-    }
-
     @Override
     public String toString() {
         return "(" + start + "," + end + ")";

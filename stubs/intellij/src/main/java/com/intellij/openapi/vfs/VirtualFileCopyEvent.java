@@ -2,7 +2,7 @@
 package com.intellij.openapi.vfs;
 
 public class VirtualFileCopyEvent extends VirtualFileEvent {
-    public VirtualFileCopyEvent(Object requestor, VirtualFile original, VirtualFile created) {
-        super(requestor, created);
+    private VirtualFileCopyEvent(Object requestor, VirtualFile file) {
+        super(requestor, file);
     }
 }

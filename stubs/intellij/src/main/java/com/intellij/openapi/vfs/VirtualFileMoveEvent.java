@@ -2,7 +2,7 @@
 package com.intellij.openapi.vfs;
 
 public class VirtualFileMoveEvent extends VirtualFileEvent {
-    public VirtualFileMoveEvent(Object requestor, VirtualFile file, VirtualFile oldParent, VirtualFile newParent) {
+    private VirtualFileMoveEvent(Object requestor, VirtualFile file) {
         super(requestor, file);
     }
 }

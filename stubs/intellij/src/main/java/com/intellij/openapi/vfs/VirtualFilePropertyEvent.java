@@ -2,7 +2,7 @@
 package com.intellij.openapi.vfs;
 
 public class VirtualFilePropertyEvent extends VirtualFileEvent {
-    public VirtualFilePropertyEvent(Object requestor, VirtualFile file, String propertyName, Object oldValue, Object newValue) {
+    private VirtualFilePropertyEvent(Object requestor, VirtualFile file) {
         super(requestor, file);
     }
 }
