@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.amazon.intellij.bp.plugin.ProjectTestBase;
 import com.amazon.intellij.bp.plugin.TestSupport;
 import com.amazon.intellij.bp.plugin.lang.brazilConfig.psi.BrazilConfigConfigFileSection;
 import com.amazon.intellij.bp.plugin.lang.brazilConfig.psi.BrazilConfigDependency;
@@ -13,7 +14,6 @@ import com.amazon.intellij.bp.plugin.lang.brazilConfig.psi.BrazilConfigTarget;
 import com.amazon.intellij.bp.plugin.plugin.HappyTrailsIdeaProjectComponent;
 import com.intellij.idea.LanguageHost;
 import com.intellij.idea.PluginLoader;
-import com.intellij.openapi.project.Project;
 import com.intellij.openapi.vfs.VirtualFile;
 import com.intellij.openapi.vfs.VirtualFileManager;
 import com.intellij.psi.PsiElement;
@@ -25,13 +25,13 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
-/** The Brazil Config language (J1-J5) as plugin.xml registers it with the host. */
-public class BrazilConfigLanguageTest {
+/**
+ * The Brazil Config language (highlighting, parsing, brace matching, annotations, completion) as plugin.xml registers
+ * it with the host.
+ */
+public class BrazilConfigLanguageTest extends ProjectTestBase {
     private static final String CONFIG = "# Bacon's Config\n"
             + "package.Bacon = {\n"
             + "    interfaces = (1.0);\n"
@@ -54,18 +54,7 @@ public class BrazilConfigLanguageTest {
             + "    };\n"
             + "};\n";
 
-    @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
-
-    private Project project;
     private VirtualFile config;
-
-    @After
-    public void close() {
-        if (project != null) {
-            PluginLoader.closeProject(project);
-        }
-    }
 
     /** Opens a project holding {@code Bacon/Config}, its workspace's version set file holding {@code versionSet} (none if null). */
     private VirtualFile open(String text, String versionSet) throws Exception {

@@ -1,10 +1,10 @@
 package com.amazon.intellij.bp.plugin.plugin;
 
+import com.amazon.intellij.bp.plugin.ProjectTestBase;
 import com.amazon.intellij.bp.plugin.TestSupport;
 import com.intellij.idea.PluginLoader;
 import com.intellij.openapi.application.ApplicationManager;
 import com.intellij.openapi.module.Module;
-import com.intellij.openapi.project.Project;
 import com.intellij.openapi.roots.CompilerModuleExtension;
 import com.intellij.openapi.roots.ModifiableRootModel;
 import com.intellij.openapi.roots.ModuleRootManager;
@@ -21,29 +21,13 @@ import java.util.List;
 import javax.swing.JCheckBox;
 import javax.swing.JLabel;
 
-import org.junit.After;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J8 Remove All BP Libraries, J9 Update Module Output Paths, J10 Show Modules: the Brazil menu actions. */
-public class BrazilActionsTest {
-    @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
-
-    private Project project;
-
-    @After
-    public void close() {
-        DialogWrapper.setTestHook(null);
-        if (project != null) {
-            PluginLoader.closeProject(project);
-        }
-    }
-
+/** The Brazil menu actions Remove All BP Libraries, Update Module Output Paths and Show Modules. */
+public class BrazilActionsTest extends ProjectTestBase {
     @Test
     public void removeAllBPLibrariesDropsOnlyBPLibrariesAndTheirEntries() throws Exception {
         Workspaces.standard(tmp.getRoot());

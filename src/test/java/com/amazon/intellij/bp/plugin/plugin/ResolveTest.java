@@ -1,8 +1,8 @@
 package com.amazon.intellij.bp.plugin.plugin;
 
+import com.amazon.intellij.bp.plugin.ProjectTestBase;
 import com.amazon.intellij.bp.plugin.TestSupport;
 import com.intellij.idea.PluginLoader;
-import com.intellij.openapi.project.Project;
 import com.intellij.openapi.roots.OrderRootType;
 import com.intellij.openapi.ui.DialogWrapper;
 
@@ -12,30 +12,14 @@ import java.util.List;
 
 import javax.swing.JLabel;
 
-import org.junit.After;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J6 Brazil > Resolve, through the HappyTrailsResolve action on workspaces the tests write. */
-public class ResolveTest {
-    @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
-
-    private Project project;
-
-    @After
-    public void close() {
-        DialogWrapper.setTestHook(null);
-        if (project != null) {
-            PluginLoader.closeProject(project);
-        }
-    }
-
+/** Brazil > Resolve, through the HappyTrailsResolve action on workspaces the tests write. */
+public class ResolveTest extends ProjectTestBase {
     @Test
     public void resolveUpdatesLibrariesAndModuleDependenciesAutomatically() throws Exception {
         File ws = tmp.getRoot();

@@ -1,35 +1,20 @@
 package com.amazon.intellij.bp.plugin.plugin;
 
+import com.amazon.intellij.bp.plugin.ProjectTestBase;
 import com.amazon.intellij.bp.plugin.TestSupport;
 import com.amazon.intellij.bp.plugin.impl.scala.ScalaLibraryScanner;
 import com.intellij.idea.PluginLoader;
-import com.intellij.openapi.project.Project;
 import com.intellij.openapi.vfs.VirtualFileManager;
 
 import java.io.File;
 
-import org.junit.After;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J13 the Scala library scanner: Config type versus Scala facet, and the Scala version setting. */
-public class ScalaLibraryScannerTest {
-    @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
-
-    private Project project;
-
-    @After
-    public void close() {
-        if (project != null) {
-            PluginLoader.closeProject(project);
-        }
-    }
-
+/** The Scala library scanner: Config type versus Scala facet, and the Scala version setting. */
+public class ScalaLibraryScannerTest extends ProjectTestBase {
     @Test
     public void scalaLibrariesAndFacetsThatDisagreeAreReportedAtOpenAndWhenAConfigChanges() throws Exception {
         final File ws = tmp.getRoot();

@@ -1,7 +1,7 @@
 package com.amazon.intellij.bp.plugin.plugin;
 
+import com.amazon.intellij.bp.plugin.ProjectTestBase;
 import com.intellij.idea.PluginLoader;
-import com.intellij.openapi.project.Project;
 import com.intellij.openapi.ui.DialogWrapper;
 
 import java.awt.Container;
@@ -18,30 +18,14 @@ import javax.swing.JComponent;
 import javax.swing.JFileChooser;
 import javax.swing.JTextField;
 
-import org.junit.After;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J11 the "BrazilPath Resolver" settings page, J12 its persistence, J18 BrazilOrderEnumeratorHandlerHelper. */
-public class SettingsTest {
-    @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
-
-    private Project project;
-
-    @After
-    public void close() {
-        DialogWrapper.setTestHook(null);
-        if (project != null) {
-            PluginLoader.closeProject(project);
-        }
-    }
-
+/** The "BrazilPath Resolver" settings page, its persistence across restarts, BrazilOrderEnumeratorHandlerHelper.isApplicable. */
+public class SettingsTest extends ProjectTestBase {
     @Test
     public void settingsPageStoresLoadsAndChoosesWorkspacePackagesAndGraphs() throws Exception {
         final File ws = tmp.newFolder("ws");

@@ -21,14 +21,14 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.TreeSet;
-import java.util.jar.JarOutputStream;
 import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 /**
- * Writes the small Brazil workspaces (DESIGN.md section 3) the resolver tests open as IDEA projects, sets the
- * plugin's settings, and reads the project model and dialogs back as text.
+ * Writes the small Brazil workspaces (laid out as in the README's section "The Brazil workspace on disk") that the tests
+ * read or open as IDEA projects, sets the plugin's settings, and reads the project model and dialogs back as text.
  */
-final class Workspaces {
+public final class Workspaces {
     private Workspaces() {
     }
 
@@ -51,24 +51,22 @@ final class Workspaces {
                 + "            <sourceFolder url=\"file://$MODULE_DIR$/src\" isTestSource=\"false\"/>\n"
                 + "            <sourceFolder url=\"file://$MODULE_DIR$/tst\" isTestSource=\"true\"/>\n"
                 + "        </content>\n    </component>\n" + facet + "</module>\n");
-        javaSource(ws, "src/" + name + "/src/com/" + name.toLowerCase() + "/" + name);
-        javaSource(ws, "src/" + name + "/tst/com/" + name.toLowerCase() + "/" + name + "Test");
+        source(ws, "src/" + name + "/src", "com." + name.toLowerCase(), name);
+        source(ws, "src/" + name + "/tst", "com." + name.toLowerCase(), name + "Test");
     }
 
-    /** env/Name-Major/: Config with a java library target, lib/Name-Major.jar with one entry, a Java source in src/. */
-    static void envPackage(File ws, String nameMajor) throws IOException {
+    /** env/Name-Major/: Config with a java library target and lib/Name-Major.jar with one class entry; returns the name. */
+    static String envPackage(File ws, String nameMajor) throws IOException {
         String name = config(ws, "env/", nameMajor, "javalibrary", "");
-        File jar = new File(ws, "env/" + nameMajor + "/lib/" + nameMajor + ".jar");
-        jar.getParentFile().mkdirs();
-        try (JarOutputStream out = new JarOutputStream(new FileOutputStream(jar))) {
-            out.putNextEntry(new ZipEntry("lib/" + name.toLowerCase() + "/" + name + ".class"));
-            out.write(new byte[]{(byte) 0xCA, (byte) 0xFE, (byte) 0xBA, (byte) 0xBE});
-        }
-        javaSource(ws, "env/" + nameMajor + "/src/lib/" + name.toLowerCase() + "/" + name);
+        jar(ws, "env/" + nameMajor + "/lib/" + nameMajor + ".jar", name.toLowerCase() + "/" + name + ".class");
+        return name;
     }
 
-    /** Writes dir/Name[-Major]/Config (overridden packages' folders drop the major version); returns the name. */
-    static String config(File ws, String dir, String nameMajor, String type, String sections) throws IOException {
+    /**
+     * Writes dir/Name[-Major]/Config (overridden packages' folders drop the major version); returns the name. The type
+     * may carry more target attributes: "thirdparty; jar = log4j-1.2.17".
+     */
+    public static String config(File ws, String dir, String nameMajor, String type, String sections) throws IOException {
         int dash = nameMajor.lastIndexOf('-');
         String name = nameMajor.substring(0, dash);
         String major = nameMajor.substring(dash + 1);
@@ -79,21 +77,28 @@ final class Workspaces {
     }
 
     /** A Config section: kind = { major = { deps }; }; e.g. deps("dependencies", "1.0", "Log4j = 1.2;"). */
-    static String deps(String kind, String major, String dependencies) {
+    public static String deps(String kind, String major, String dependencies) {
         return "    " + kind + " = {\n        " + major + " = {\n            " + dependencies + "\n        };\n    };\n";
     }
 
-    private static void javaSource(File ws, String pathWithoutExtension) throws IOException {
-        int slash = pathWithoutExtension.lastIndexOf('/');
-        String[] parts = pathWithoutExtension.split("/");
-        String pkg = parts[parts.length - 3] + "." + parts[parts.length - 2];
-        TestSupport.write(ws, pathWithoutExtension + ".java", "package " + pkg + ";\n\npublic class "
-                + pathWithoutExtension.substring(slash + 1) + " {\n}\n");
+    /** dir/the/package/Cls.java declaring the class in its package. */
+    static void source(File ws, String dir, String pkg, String cls) throws IOException {
+        TestSupport.write(ws, dir + "/" + pkg.replace('.', '/') + "/" + cls + ".java", "package " + pkg + ";\n\nclass " + cls + " {\n}\n");
+    }
+
+    /** A jar with one entry holding a class file's magic number. */
+    static void jar(File ws, String path, String entry) throws IOException {
+        File jar = new File(ws, path);
+        jar.getParentFile().mkdirs();
+        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(jar))) {
+            out.putNextEntry(new ZipEntry(entry));
+            out.write(new byte[]{(byte) 0xCA, (byte) 0xFE, (byte) 0xBA, (byte) 0xBE});
+        }
     }
 
     /**
-     * The workspace most resolver tests use: A-1.0 (happytrails; needs Log4j, tests with JUnit) and B-1.0 (needs A
-     * and JodaTime) overridden; Log4j-1.2, JodaTime-2.1 and JUnit-4.12 from the version set, in env/.
+     * The workspace most resolver tests open: A-1.0 (happytrails; needs Log4j, tests with JUnit) and B-1.0 (needs A
+     * and JodaTime) overridden; Log4j-1.2, JodaTime-2.1 and JUnit-4.12 from the version set, in env/, with sources.
      */
     static void standard(File ws) throws IOException {
         versionSet(ws, "A-1.0,B-1.0", "A-1.0.3.0", "B-1.0.7.0", "JUnit-4.12.0.0", "JodaTime-2.1.0.0", "Log4j-1.2.17.0");
@@ -101,8 +106,34 @@ final class Workspaces {
                 + deps("test-dependencies", "1.0", "JUnit = 4.12;"), false);
         overridden(ws, "B-1.0", "javalibrary", deps("dependencies", "1.0", "A = 1.0; JodaTime = 2.1;"), false);
         for (String nameMajor : new String[]{"Log4j-1.2", "JodaTime-2.1", "JUnit-4.12"}) {
+            String name = envPackage(ws, nameMajor);
+            source(ws, "env/" + nameMajor + "/src", name.toLowerCase(), name);
+        }
+    }
+
+    /**
+     * The workspace the cacher, recipe and finder tests read: A-1.0 (built: lib jar, generated-src; needs Log4j, tests
+     * with JUnit) and B-1.0 (not built; needs A and JodaTime, runs with Gson) overridden, without modules; Log4j-1.2
+     * (third party jar, src, generated-src), JodaTime-2.1, JUnit-4.12, Gson-2.2 in env/.
+     */
+    public static File built(File ws) throws IOException {
+        versionSet(ws, "A-1.0,B-1.0", "A-1.0.3.0", "B-1.0.7.0", "Log4j-1.2.17.0", "JodaTime-2.1.0.0", "JUnit-4.12.0.0", "Gson-2.2.4.0");
+        config(ws, "src/", "A-1.0", "javalibrary", deps("dependencies", "1.0", "Log4j = 1.2;")
+                + deps("test-dependencies", "1.0", "JUnit = 4.12;"));
+        source(ws, "src/A/src", "com.a", "A");
+        jar(ws, "src/A/build/lib/A-1.0.jar", "com/a/A.class");
+        source(ws, "src/A/build/generated-src", "com.a.gen", "AGen");
+        config(ws, "src/", "B-1.0", "javalibrary", deps("dependencies", "1.0", "A = 1.0; JodaTime = 2.1;")
+                + deps("runtime-dependencies", "1.0", "Gson = 2.2;"));
+        source(ws, "src/B/src", "com.b", "B");
+        config(ws, "env/", "Log4j-1.2", "thirdparty; jar = log4j-1.2.17", "");
+        jar(ws, "env/Log4j-1.2/lib/log4j-1.2.17.jar", "org/apache/log4j/Logger.class");
+        source(ws, "env/Log4j-1.2/src", "org.apache.log4j", "Logger");
+        source(ws, "env/Log4j-1.2/generated-src", "org.apache.log4j.gen", "Level");
+        for (String nameMajor : new String[]{"JodaTime-2.1", "JUnit-4.12", "Gson-2.2"}) {
             envPackage(ws, nameMajor);
         }
+        return ws;
     }
 
     /** The plugin's settings as the host hands saved state to the component. */

@@ -21,7 +21,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J7 (Brazil > Sync Meta-Data) and J16 (the BMDS client calls), against the BMDS replacement on a free loopback port. */
+/** Brazil > Sync Meta-Data and the BMDS client calls, against the BMDS replacement on a free loopback port. */
 public class MetaDataSyncTest {
     private static final String OLD = "Log4j-1.2.17.0\n";
     private static final String NEW = "# synced\nJodaTime-2.1.0.0\nLog4j-1.2.17.0\nScalaLang-2.10.1.0\n";

@@ -1,7 +1,7 @@
 package com.amazon.intellij.bp.plugin.plugin.deps;
 
+import com.amazon.intellij.bp.plugin.plugin.Workspaces;
 import com.amazon.intellij.bp.plugin.plugin.bmds.VersionSetFile;
-import com.amazon.intellij.bp.plugin.plugin.cache.BrazilWorkspace;
 import com.amazon.intellij.bp.plugin.plugin.cache.ResolvingContext;
 
 import java.io.File;
@@ -17,14 +17,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-/** The workspace facts the settings' choosers and J9 read: overridden packages, source and build roots, the version set. */
+/**
+ * The workspace facts the settings' choosers and Update Module Output Paths read: overridden packages, source and build
+ * roots, the version set.
+ */
 public class DependenciesFinderTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
     @Test
     public void locallyOverriddenPackagesAndTheirRoots() throws Exception {
-        File ws = BrazilWorkspace.write(tmp.getRoot()).getAbsoluteFile();
+        File ws = Workspaces.built(tmp.getRoot()).getAbsoluteFile();
         ResolvingContext context = new ResolvingContext(ws, "Autodetect", "");
         DependenciesFinder finder = new DependenciesFinder(context);
 
@@ -42,7 +45,7 @@ public class DependenciesFinderTest {
 
     @Test
     public void versionSetFileGivesNamesAndVersionsAndAMissingFileIsReportedByItsCause() throws Exception {
-        File ws = BrazilWorkspace.write(tmp.getRoot());
+        File ws = Workspaces.built(tmp.getRoot());
         VersionSetFile versionSet = new VersionSetFile(new File(ws, "versionSet"));
         assertEquals("[A, B, Gson, JUnit, JodaTime, Log4j]", new TreeSet<>(versionSet.getPackageNames()).toString());
         assertEquals("[1.2, latest]", new TreeSet<>(versionSet.getVersions("Log4j")).toString());

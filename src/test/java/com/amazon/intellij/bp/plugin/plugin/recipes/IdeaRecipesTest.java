@@ -3,7 +3,7 @@ package com.amazon.intellij.bp.plugin.plugin.recipes;
 import com.amazon.brazil.path.BrazilPath;
 import com.amazon.brazil.path.DependencyClosureType;
 import com.amazon.intellij.bp.plugin.TestSupport;
-import com.amazon.intellij.bp.plugin.plugin.cache.BrazilWorkspace;
+import com.amazon.intellij.bp.plugin.plugin.Workspaces;
 import com.amazon.intellij.bp.plugin.plugin.cache.ResolvingContext;
 
 import java.io.File;
@@ -16,7 +16,7 @@ import org.junit.rules.TemporaryFolder;
 
 import static org.junit.Assert.assertEquals;
 
-/** J17: the IDEA recipes through BrazilPath.generatePath over a package's build graph. */
+/** The IDEA recipes through BrazilPath.generatePath over a package's build graph. */
 public class IdeaRecipesTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
@@ -26,7 +26,7 @@ public class IdeaRecipesTest {
 
     @Before
     public void workspace() throws Exception {
-        File root = BrazilWorkspace.write(tmp.getRoot());
+        File root = Workspaces.built(tmp.getRoot());
         TestSupport.write(root, "env/Log4j-1.2/private/notes.txt", "private component\n");
         ws = root.getAbsolutePath();
         context = new ResolvingContext(root, "RHEL5", null);

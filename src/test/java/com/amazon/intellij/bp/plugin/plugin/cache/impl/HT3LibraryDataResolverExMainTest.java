@@ -1,7 +1,7 @@
 package com.amazon.intellij.bp.plugin.plugin.cache.impl;
 
 import com.amazon.intellij.bp.plugin.TestSupport;
-import com.amazon.intellij.bp.plugin.plugin.cache.BrazilWorkspace;
+import com.amazon.intellij.bp.plugin.plugin.Workspaces;
 
 import java.io.File;
 
@@ -11,14 +11,14 @@ import org.junit.rules.TemporaryFolder;
 
 import static org.junit.Assert.assertTrue;
 
-/** J14: the cacher CLI on a properties file prints each package's library data and the module/library split. */
+/** The cacher CLI on a properties file prints each package's library data and the module/library split. */
 public class HT3LibraryDataResolverExMainTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
     @Test
     public void printsLibraryDataAndProcessedSplit() throws Exception {
-        final File ws = BrazilWorkspace.write(tmp.newFolder("ws"));
+        final File ws = Workspaces.built(tmp.newFolder("ws"));
         final File properties = TestSupport.write(tmp.getRoot(), "cache.properties", "workspaceRoot=" + ws + "\n"
                 + "packageIncludes=A-1.0, B-1.0\npackageExcludes=\nadditionalSources=\nplatform=RHEL5\n"
                 + "validateDependencyGraphs=true\nexcludeAllLocalOverrides=false\ncacherImplementation=\n"

@@ -1,7 +1,7 @@
 package com.amazon.intellij.bp.plugin.plugin.cache.impl;
 
 import com.amazon.brazil.common.PackageNameMajorVersion;
-import com.amazon.intellij.bp.plugin.plugin.cache.BrazilWorkspace;
+import com.amazon.intellij.bp.plugin.plugin.Workspaces;
 import com.amazon.intellij.bp.plugin.plugin.cache.IncludeSourcesSelection;
 import com.amazon.intellij.bp.plugin.plugin.cache.LibraryDataEx;
 import com.amazon.intellij.bp.plugin.plugin.cache.LibraryDataResolverParameters;
@@ -33,7 +33,7 @@ public class HT3LibraryDataResolverExTest {
 
     @Before
     public void workspace() throws Exception {
-        ws = BrazilWorkspace.write(tmp.getRoot());
+        ws = Workspaces.built(tmp.getRoot());
     }
 
     private LibraryDataEx resolve(String excludes, String additionalSources, String graphs, String testGraphs,
@@ -91,8 +91,7 @@ public class HT3LibraryDataResolverExTest {
 
     @Test
     public void dependencyMissingFromVersionSetFailsOnlyWhenGraphsAreValidated() throws Exception {
-        BrazilWorkspace.config(ws, "src/B", "B", "1.0", BrazilWorkspace.deps("dependencies", "A = 1.0; Missing = 3.0;"),
-                "B-1.0 = { type = javalibrary; }");
+        Workspaces.config(ws, "src/", "B-1.0", "javalibrary", Workspaces.deps("dependencies", "1.0", "A = 1.0; Missing = 3.0;"));
         try {
             resolve("", "", "build", "build", IncludeSourcesSelection.NONE, true);
             fail("a dependency missing from the version set was not reported");
