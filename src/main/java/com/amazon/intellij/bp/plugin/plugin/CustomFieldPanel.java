@@ -36,8 +36,8 @@ public class CustomFieldPanel extends Panel
         this.add(button);
         Dimension dim = textField.getSize();
         System.out.println("dimension = " + dim);
-        textField.setPreferredSize(new Dimension(100, -1));
-        button.setPreferredSize(new Dimension(20, -1));
+        textField.setPreferredSize(new Dimension(100, textField.getPreferredSize().height));
+        button.setPreferredSize(new Dimension(20, button.getPreferredSize().height));
     }
 
     public void setBrowseButtonActionListener(ActionListener actionListener)

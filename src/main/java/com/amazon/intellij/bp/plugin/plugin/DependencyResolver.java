@@ -179,6 +179,8 @@ public class DependencyResolver {
             // only commit the library model when its roots changed
             if (hasJarChanges || hasSrcChanges) {
                 libraryMM.commit();
+            } else {
+                libraryMM.dispose();
             }
         }
 
@@ -227,7 +229,10 @@ public class DependencyResolver {
 
         // this is idea way of trigger/force a file refresh event
         for (String filePath : inputFilePaths) {
-            VirtualFileManager.getInstance().refreshAndFindFileByUrl(toIdeaUrl(filePath));
+            String filePathUrl = toIdeaUrl(filePath);
+            if (filePathUrl != null) {
+                VirtualFileManager.getInstance().refreshAndFindFileByUrl(filePathUrl);
+            }
         }
 
         // done with force file refresh. hopefully it will be done by the time we use it.
@@ -272,7 +277,7 @@ public class DependencyResolver {
             }
 
         }
-        return (urlsToRemove.size() != 0 || inputFilePaths.size() != 0);
+        return (urlsToRemove.size() != 0 || inputFilePathUrls.size() != 0);
     }
 
     public void resolveDependencies(final Collection<String> packageIncludes,

@@ -127,7 +127,7 @@ public class HappyTrailsIdeaProjectComponent implements ProjectComponent, Config
         runningInstances.remove(project);
     }
 
-    public HappyTrailsIdeaProjectComponent getInstance(Project project) {
+    public static HappyTrailsIdeaProjectComponent getInstance(Project project) {
         return runningInstances.get(project);
     }
 
@@ -631,6 +631,10 @@ public class HappyTrailsIdeaProjectComponent implements ProjectComponent, Config
     }
 
     public void updateOutputPaths() {
+        if (getWorkspaceRoot() == null || getWorkspaceRoot().isEmpty()) {
+            error(WORKSPACE_ROOT_NOT_SPECIFIED);
+            return;
+        }
         final ResolvingContext resolvingContext = new ResolvingContext(
                 new File(getWorkspaceRoot()),
                 getPlatform(),

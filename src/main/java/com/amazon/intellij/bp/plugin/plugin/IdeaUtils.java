@@ -5,7 +5,6 @@ import com.intellij.openapi.module.Module;
 import com.intellij.openapi.module.ModuleUtil;
 import com.intellij.openapi.project.Project;
 import com.intellij.openapi.roots.LibraryOrderEntry;
-import com.intellij.openapi.roots.ModifiableRootModel;
 import com.intellij.openapi.roots.ModuleRootManager;
 import com.intellij.openapi.roots.OrderEntry;
 import com.intellij.openapi.roots.libraries.Library;
@@ -39,6 +38,7 @@ public final class IdeaUtils {
         }
         catch (IOException e) {
             LOG.warn("fail to get canonical path for " + values[0]);
+            input = values[0];
         }
         if (values.length > 1) {
             input = input + "!" + values[1];
@@ -48,8 +48,7 @@ public final class IdeaUtils {
 
     public static boolean isModuleContainsProjectLibrary(final Module module, final Library library) {
         ModuleRootManager moduleRootManager = ModuleRootManager.getInstance(module);
-        ModifiableRootModel modifiableModel = moduleRootManager.getModifiableModel();
-        OrderEntry[] orderEntries = modifiableModel.getOrderEntries();
+        OrderEntry[] orderEntries = moduleRootManager.getOrderEntries();
         for (OrderEntry orderEntry : orderEntries) {
             if (orderEntry instanceof LibraryOrderEntry) {
                 LibraryOrderEntry libraryOrderEntry = (LibraryOrderEntry) orderEntry;
@@ -120,15 +119,13 @@ public final class IdeaUtils {
 
     static Library getProjectLibrary(final String libraryName, final Project project) {
         LibraryTable libraryTable = LibraryTablesRegistrar.getInstance().getLibraryTable(project);
-        LibraryTable.ModifiableModel libraryTableMM = libraryTable.getModifiableModel();
-        Library ht3DependenciesLibrary = libraryTableMM.getLibraryByName(libraryName);
+        Library ht3DependenciesLibrary = libraryTable.getLibraryByName(libraryName);
         return ht3DependenciesLibrary;
     }
 
     static Library getProjectLibraryForPackageNameMajorVersion(final PackageNameMajorVersion packageNameMajorVersion, final Project project) {
         LibraryTable libraryTable = LibraryTablesRegistrar.getInstance().getLibraryTable(project);
-        LibraryTable.ModifiableModel libraryTableMM = libraryTable.getModifiableModel();
-        Library result = libraryTableMM.getLibraryByName(getLibraryNameFor(packageNameMajorVersion));
+        Library result = libraryTable.getLibraryByName(getLibraryNameFor(packageNameMajorVersion));
         return result;
     }
 

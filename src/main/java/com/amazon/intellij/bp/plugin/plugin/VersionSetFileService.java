@@ -91,9 +91,8 @@ public class VersionSetFileService {
             show = minutes.isGreaterThan(Minutes.minutes(1));
         }
 
-        this.lastFailureDisplay = DateTime.now();
-
         if (show) {
+            this.lastFailureDisplay = DateTime.now();
             Notification notification = this.failureToGetVersionSetGroup
                     .createNotification("Unable to find VS file: " + fnfe.getMessage(),
                                         MessageType.ERROR);

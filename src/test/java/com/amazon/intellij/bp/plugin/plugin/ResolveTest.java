@@ -44,6 +44,21 @@ public class ResolveTest extends ProjectTestBase {
     }
 
     @Test
+    public void anAdditionalSourceRootThatDoesNotExistIsLeftOut() throws Exception {
+        File ws = tmp.getRoot();
+        Workspaces.standard(ws);
+        project = PluginLoader.openProject(ws);
+        Workspaces.configure(project, ws.getPath(), "A-1.0", IDEADependenciesSelection.AUTOMATICALLY_UPDATE)
+                .getState().setAdditionalSources("Log4j-1.2=" + new File(ws, "missing").getPath());
+
+        assertTrue(PluginLoader.runAction(project, "HappyTrailsResolve"));
+
+        String log4j = new File(ws, "env/Log4j-1.2").getCanonicalPath();
+        assertEquals("[file://" + log4j + "/src]", Workspaces.urls(project, "BP:Log4j-1.2", OrderRootType.SOURCES));
+        assertEquals("[BP:JUnit-4.12 TEST, BP:Log4j-1.2 COMPILE]", Workspaces.entries(project, "A"));
+    }
+
+    @Test
     public void resolveWithoutWorkspaceRootOrPackageIncludesReportsAnErrorAndCachesNothing() throws Exception {
         final File ws = tmp.getRoot();
         Workspaces.standard(ws);

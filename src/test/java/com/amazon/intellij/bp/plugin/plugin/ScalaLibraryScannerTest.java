@@ -19,9 +19,10 @@ public class ScalaLibraryScannerTest extends ProjectTestBase {
     public void scalaLibrariesAndFacetsThatDisagreeAreReportedAtOpenAndWhenAConfigChanges() throws Exception {
         final File ws = tmp.getRoot();
         Workspaces.versionSet(ws, "A-1.0,B-1.0,C-1.0", "A-1.0.1.0", "B-1.0.1.0", "C-1.0.1.0", "Scala210-2.10.4.0");
-        Workspaces.overridden(ws, "A-1.0", "scalalibrary", Workspaces.deps("dependencies", "1.0", "Scala210 = 2.10;"), false);
+        Workspaces.overridden(ws, "A-1.0", "scalalibrary", "", false);
         Workspaces.overridden(ws, "B-1.0", "javalibrary", "", false);
-        Workspaces.overridden(ws, "C-1.0", "scalalibrary", "", true);
+        // C is configured right (scalalibrary with a Scala facet): its Scala version is still checked
+        Workspaces.overridden(ws, "C-1.0", "scalalibrary", Workspaces.deps("dependencies", "1.0", "Scala210 = 2.10;"), true);
 
         String opened = TestSupport.captureOut(() -> project = PluginLoader.openProject(ws));
 

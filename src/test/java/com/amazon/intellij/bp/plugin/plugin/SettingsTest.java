@@ -126,6 +126,12 @@ public class SettingsTest extends ProjectTestBase {
         assertFalse(BrazilOrderEnumeratorHandlerHelper.isApplicable(project));
     }
 
+    @Test
+    public void browseFieldPanelKeepsTheHeightOfItsField() {
+        CustomFieldPanel panel = new CustomFieldPanel();
+        assertEquals(new JTextField().getPreferredSize().height, panel.getPreferredSize().height);
+    }
+
     private static JTextField field(Container page, String text) {
         for (JTextField field : Workspaces.find(page, JTextField.class)) {
             if (text.equals(field.getText())) {

@@ -34,10 +34,10 @@ public class VirtualFileManager {
         listeners.remove(listener);
     }
 
-    /** The file at {@code url}, or null if there is none (or the url is not file:// or jar://). */
+    /** The file at {@code url}, or null if there is none (or the url is not file:// or jar://); like IDEA, refuses a null url. */
     public VirtualFile findFileByUrl(String url) {
         if (url == null) {
-            return null;
+            throw new IllegalArgumentException("Argument for @NotNull parameter 'url' must not be null");
         }
         VirtualFile file;
         if (url.startsWith("file://")) {

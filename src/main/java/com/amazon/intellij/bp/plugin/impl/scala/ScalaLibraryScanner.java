@@ -58,9 +58,13 @@ public class ScalaLibraryScanner implements ProjectComponent, VirtualFileListene
   public void scan() {
     Module[] modules = ModuleManager.getInstance(project).getModules();
     List<ScalaValidatorState> states = new LinkedList<ScalaValidatorState>();
+    List<ScalaValidatorState> allStates = new LinkedList<ScalaValidatorState>();
 
     for (Module module : modules) {
       ScalaValidatorState state = validateModule(module);
+      if (state != null) {
+        allStates.add(state);
+      }
       if (state != null && state.include()) {
         states.add(state);
       }
@@ -68,7 +72,7 @@ public class ScalaLibraryScanner implements ProjectComponent, VirtualFileListene
     if (!states.isEmpty()) {
       notify(states);
     }
-    validateScalaVersions(states);
+    validateScalaVersions(allStates);
   }
 
   private void validateScalaVersions(final List<ScalaValidatorState> states) {

@@ -57,7 +57,7 @@ public class BMDS {
 
         bufferedReader.close();
 
-        String[] names = stringBuffer.toString().split(",");
+        String[] names = stringBuffer.toString().trim().split("\\s*,\\s*");
 
         return names;
     }
@@ -131,7 +131,7 @@ public class BMDS {
 
         bufferedReader.close();
 
-        String[] names = stringBuffer.toString().split(",");
+        String[] names = stringBuffer.toString().trim().split("\\s*,\\s*");
 
         return names;
     }

@@ -78,7 +78,7 @@ public abstract class IdeaPackageInfo extends AbstractParallelRecipe<PackageInfo
         }
     }
 
-    private static void logConflict(String msg) {
+    private static synchronized void logConflict(String msg) {
         if (!classConflictWarnings.contains(msg)) {
             log.warning(msg);
             classConflictWarnings.add(msg);

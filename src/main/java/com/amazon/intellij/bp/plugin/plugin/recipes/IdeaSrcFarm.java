@@ -26,6 +26,9 @@ public class IdeaSrcFarm extends AbstractRecipe<String> {
 
     @Override
     protected boolean doesContribute(BuiltPackageVersion packageVersion, PathContext ctx) {
+        if (ctx.getExtra() == null) {
+            return true; // pathGenerator explains the missing extra parameter
+        }
         ContextData contextData = ContextData.buildFrom(ctx.getExtra());
         List<String> packageNames = contextData.getPackageNames();
         return packageNames.contains(packageVersion.getName()) ^ contextData.isExclude();

@@ -35,7 +35,7 @@ public class JavaSrcRootFinder {
     }
 
     private void find(File packageRoot, int deepLevel, Set<File> result){
-        if( packageRoot == null ){
+        if( packageRoot == null || deepLevel < 0 ){
             return;
         }
 
@@ -96,7 +96,7 @@ public class JavaSrcRootFinder {
                         }
 
                         File zipEntryFile = new File(name);
-                        String zipEntryPath = zipEntryFile.getParentFile().getPath();
+                        String zipEntryPath = zipEntryFile.getParent() == null ? "" : zipEntryFile.getParent();
                         String pathWithDots = zipEntryPath.replaceAll("/|\\\\", "\\.");
                         if (!pathWithDots.endsWith(packageName)) {
                             continue;
@@ -139,7 +139,7 @@ public class JavaSrcRootFinder {
         }
         String childAbsolutePath = child.getAbsolutePath();
         String parentAbsolutePath = parent.getAbsolutePath();
-        return childAbsolutePath.startsWith(parentAbsolutePath);
+        return childAbsolutePath.startsWith(parentAbsolutePath + File.separator);
     }
 
     /**

@@ -15,8 +15,7 @@ import org.junit.rules.TemporaryFolder;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.List;
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -96,18 +95,9 @@ public class MetaDataSyncTest {
     @Test
     public void clientCallsParseTheServiceAnswers() throws Exception {
         BMDS bmds = new BMDS();
-        assertEquals("[BaconCommonLib, JodaTime, Log4j, ScalaLang]", trimmed(bmds.getPackageNames()));
-        assertEquals("[Bacon/development, Bacon/release]", trimmed(bmds.getVersionSetNames()));
+        assertEquals("[BaconCommonLib, JodaTime, Log4j, ScalaLang]", Arrays.toString(bmds.getPackageNames()));
+        assertEquals("[Bacon/development, Bacon/release]", Arrays.toString(bmds.getVersionSetNames()));
         assertEquals("[mainline, release-1.0]", bmds.getBranchNamesForPackage("BaconCommonLib").toString());
         assertEquals(NEW, bmds.getVersionSet("Bacon/development"));
-    }
-
-    /** The CSV calls keep the line break the client appends after the last name. */
-    private static String trimmed(String[] names) {
-        List<String> list = new ArrayList<String>();
-        for (String name : names) {
-            list.add(name.trim());
-        }
-        return list.toString();
     }
 }

@@ -1,5 +1,5 @@
 // IDEA host stand-in: a project library: a name and root urls per OrderRootType (jar:///x.jar!/, file:///dir).
-// Roots change through getModifiableModel() and are kept by its commit().
+// Roots change through getModifiableModel() and are kept by its commit(); dispose() drops the model.
 package com.intellij.openapi.roots.libraries;
 
 import com.intellij.openapi.roots.OrderRootType;
@@ -80,6 +80,9 @@ public class Library {
             synchronized (library) {
                 library.roots = roots;
             }
+        }
+
+        public void dispose() {
         }
     }
 }

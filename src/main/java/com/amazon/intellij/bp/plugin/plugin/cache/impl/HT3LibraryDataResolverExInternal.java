@@ -93,6 +93,9 @@ public class HT3LibraryDataResolverExInternal {
         LOG.info("------------resolving " + packageNameMajorVersionString);
         List<DependencyClosureType> dependencyClosureTypes = getDependencyClosureTypes();
         List<DependencyClosureType> testDependencyClosureTypes = getTestDependencyClosureTypes();
+        if (testDependencyClosureTypes.isEmpty()) {
+            testDependencyClosureTypes.add(null); // no test graph: still resolve the dependency graphs
+        }
         for (DependencyClosureType dependencyClosureType : dependencyClosureTypes) {
             for (DependencyClosureType testDependencyClosureType : testDependencyClosureTypes) {
                 LOG.info("------------adding jars for " + packageNameMajorVersionString);
@@ -128,6 +131,9 @@ public class HT3LibraryDataResolverExInternal {
             libraryData.getOrCreatePackageInfoFor(info.getPackageNameMajorVersion()).addExtraInfo(info);
         }
 
+        if (testDependencyClosureType == null) {
+            return;
+        }
         List<PackageInfo> testPackageInfo = (List) brazilPath.generatePath(testDependencyClosureType, ideaPackageInfo);
         for (PackageInfo testInfo : testPackageInfo) {
             inputPackageInfo.addTestDependency(testInfo.getPackageNameMajorVersion());
