@@ -374,8 +374,7 @@ public class HappyTrailsIdeaProjectComponent implements ProjectComponent, Config
 
             final ModifiableRootModel modifiableRootModel = moduleRootManager.getModifiableModel();
             try {
-                final CompilerModuleExtension moduleExtension = (CompilerModuleExtension) modifiableRootModel.getModuleExtension(
-                        CompilerModuleExtension.class);
+                final CompilerModuleExtension moduleExtension = modifiableRootModel.getModuleExtension(CompilerModuleExtension.class);
                 try {
                     final String srcOutputPathUrl = moduleExtension.getCompilerOutputUrl();
                     File detectedSrcOutputPath = result.getSourceOutputPath();
@@ -410,8 +409,7 @@ public class HappyTrailsIdeaProjectComponent implements ProjectComponent, Config
             final ModuleRootManager moduleRootManager = ModuleRootManager.getInstance(module);
             final ModifiableRootModel modifiableRootModel = moduleRootManager.getModifiableModel();
             try {
-                final CompilerModuleExtension moduleExtension = (CompilerModuleExtension) modifiableRootModel.getModuleExtension(
-                        CompilerModuleExtension.class);
+                final CompilerModuleExtension moduleExtension = modifiableRootModel.getModuleExtension(CompilerModuleExtension.class);
                 try {
                     if (moduleExtension.isCompilerOutputPathInherited()) {
                         final String srcPath = moduleExtension.getCompilerOutputUrl();

@@ -23,7 +23,7 @@ public class UpdateModuleOutputPathAction extends AnAction
             //and call the method updateOutputPaths()
 
             //get the project
-            Project project = (Project) PlatformDataKeys.PROJECT.getData(e.getDataContext());
+            Project project = PlatformDataKeys.PROJECT.getData(e.getDataContext());
             LOG.info("project = " + project);
 
             if (project == null) {
@@ -48,7 +48,7 @@ public class UpdateModuleOutputPathAction extends AnAction
         super.update(e);
 
         //for the moment we enable the button only if we have a project
-        Project project = (Project) PlatformDataKeys.PROJECT.getData(e.getDataContext());
+        Project project = PlatformDataKeys.PROJECT.getData(e.getDataContext());
         e.getPresentation().setEnabled(project != null);
     }
 }

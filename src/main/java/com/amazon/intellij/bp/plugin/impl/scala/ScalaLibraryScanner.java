@@ -83,7 +83,7 @@ public class ScalaLibraryScanner implements ProjectComponent, VirtualFileListene
     if (versions.isEmpty()) {
       return;
     }
-    HappyTrailsIdeaProjectComponent comp = (HappyTrailsIdeaProjectComponent)project.getComponent(HappyTrailsIdeaProjectComponent.class);
+    HappyTrailsIdeaProjectComponent comp = project.getComponent(HappyTrailsIdeaProjectComponent.class);
     String curValue = comp.getScalaVersion();
     Notification n;
     if (curValue == null || curValue.trim().isEmpty()) {

@@ -50,7 +50,7 @@ public class DependenciesFinder {
         Map<PackageNameMajorVersion, PackageOverride> packagesOverrides = workspaceConfig.getPackageOverrides();
         for (PackageNameMajorVersion packageNameMajorVersion : packagesOverrides.keySet()) {
             String packageFullName = HT3Utils.getPackageNameMajorVersionString(packageNameMajorVersion);
-            BuiltPackageVersion packageVersion = (BuiltPackageVersion) resolvingContext.getVersionSet().getPackageVersion(packageNameMajorVersion);
+            BuiltPackageVersion packageVersion = resolvingContext.getVersionSet().getPackageVersion(packageNameMajorVersion);
             File sourcesPath = packageVersion.getSourcePath();
             if (sourcesPath != null) {
                 result.put(packageFullName, sourcesPath);
@@ -86,7 +86,7 @@ public class DependenciesFinder {
         File result = null;
 
         BrazilPath brazilPath = resolvingContext.getBrazilPathForPackage(packageFullName);
-        List<String> sources = (List) brazilPath.generatePath(DependencyClosureType.PKG, new Src());
+        List<String> sources = brazilPath.generatePath(DependencyClosureType.PKG, new Src());
         if (sources.size() > 0) {
             result = new File(sources.get(0));
             LOG.info(packageFullName + "->" + sources.get(0));

@@ -59,8 +59,8 @@ public class HT3LibraryDataResolverExInternal {
                 LOG.info("------------start processing package " + packageNameMajorVersionString);
 
                 PackageNameMajorVersion packageNameMajorVersion = new PackageNameMajorVersion(packageNameMajorVersionString);
-                BuiltPackageVersion buildPackageVersion = (BuiltPackageVersion) resolvingContext.getVersionSet().getPackageVersion(packageNameMajorVersion);
-                if (!((Object) buildPackageVersion instanceof WorkspacePackageVersion)) {
+                BuiltPackageVersion buildPackageVersion = resolvingContext.getVersionSet().getPackageVersion(packageNameMajorVersion);
+                if (!(buildPackageVersion instanceof WorkspacePackageVersion)) {
                     throw new IllegalArgumentException("The package <" + packageNameMajorVersionString + "> is not local overridden. check contnet of $WKROOT/packageInfo");
                 }
 
@@ -124,7 +124,7 @@ public class HT3LibraryDataResolverExInternal {
         }
         ideaPackageInfo.setClassPathGenerators(classPathGenerators);
         ideaPackageInfo.setMissingArtifactHandler(missingArtifactHandler);
-        List<PackageInfo> packageInfo = (List) brazilPath.generatePath(dependencyClosureType, ideaPackageInfo);
+        List<PackageInfo> packageInfo = brazilPath.generatePath(dependencyClosureType, ideaPackageInfo);
         System.out.println("packageInfo = " + packageInfo);
         for (PackageInfo info : packageInfo) {
             inputPackageInfo.addDependency(info.getPackageNameMajorVersion());
@@ -134,7 +134,7 @@ public class HT3LibraryDataResolverExInternal {
         if (testDependencyClosureType == null) {
             return;
         }
-        List<PackageInfo> testPackageInfo = (List) brazilPath.generatePath(testDependencyClosureType, ideaPackageInfo);
+        List<PackageInfo> testPackageInfo = brazilPath.generatePath(testDependencyClosureType, ideaPackageInfo);
         for (PackageInfo testInfo : testPackageInfo) {
             inputPackageInfo.addTestDependency(testInfo.getPackageNameMajorVersion());
             libraryData.getOrCreatePackageInfoFor(testInfo.getPackageNameMajorVersion()).addExtraInfo(testInfo);
