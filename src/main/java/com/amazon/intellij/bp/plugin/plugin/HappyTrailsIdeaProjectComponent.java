@@ -29,6 +29,7 @@ import com.intellij.openapi.roots.ContentEntry;
 import com.intellij.openapi.roots.ModifiableRootModel;
 import com.intellij.openapi.roots.ModuleRootManager;
 import com.intellij.openapi.roots.SourceFolder;
+import com.intellij.openapi.ui.DialogWrapper;
 import com.intellij.openapi.ui.MessageType;
 import com.intellij.openapi.ui.Messages;
 import com.intellij.util.xmlb.XmlSerializerUtil;
@@ -465,7 +466,7 @@ public class HappyTrailsIdeaProjectComponent implements ProjectComponent, Config
                         null,
                         true);
                 dialogWrapper.show();
-                if (dialogWrapper.getExitCode() == 0) {
+                if (dialogWrapper.getExitCode() == DialogWrapper.OK_EXIT_CODE) {
                     doUpdateModulesOutputPath(dialogWrapper.getItemsToUpdate());
                 }
                 LOG.info("dialogWrapper.getExitCode() = " + dialogWrapper.getExitCode());

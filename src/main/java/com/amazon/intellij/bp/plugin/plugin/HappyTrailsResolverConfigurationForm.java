@@ -7,6 +7,7 @@ import com.amazon.intellij.bp.plugin.plugin.cache.ResolvingContext;
 import com.amazon.intellij.bp.plugin.plugin.deps.DependenciesFinder;
 import com.intellij.ide.util.BrowseFilesListener;
 import com.intellij.openapi.project.Project;
+import com.intellij.openapi.ui.DialogWrapper;
 import com.intellij.openapi.ui.Messages;
 import com.intellij.ui.FieldPanel;
 import com.intellij.uiDesigner.core.GridConstraints;
@@ -99,7 +100,7 @@ public class HappyTrailsResolverConfigurationForm {
                             packagesData,
                              resolvingContext);
                     dw.show();
-                    if (0 == dw.getExitCode()) {
+                    if (dw.getExitCode() == DialogWrapper.OK_EXIT_CODE) {
                         packageIncludesField.setText(dw.getSelectedPackagesAsString());
                     }
                 } catch (Exception ex) {
@@ -122,7 +123,7 @@ public class HappyTrailsResolverConfigurationForm {
                 SelectBrazilGraphDialogWrapper dw = new SelectBrazilGraphDialogWrapper(null);
                 dw.setSelection(compileDependencyGraphsField.getText());
                 dw.show();
-                if (dw.getExitCode() == 0) {
+                if (dw.getExitCode() == DialogWrapper.OK_EXIT_CODE) {
                     compileDependencyGraphsField.setText(dw.getSelection());
                 }
             }
@@ -138,7 +139,7 @@ public class HappyTrailsResolverConfigurationForm {
                 SelectBrazilGraphDialogWrapper dw = new SelectBrazilGraphDialogWrapper(null);
                 dw.setSelection(testDependencyGraphsField.getText());
                 dw.show();
-                if (dw.getExitCode() == 0) {
+                if (dw.getExitCode() == DialogWrapper.OK_EXIT_CODE) {
                     testDependencyGraphsField.setText(dw.getSelection());
                 }
             }
