@@ -401,7 +401,7 @@ public class HappyTrailsIdeaProjectComponent implements ProjectComponent, Config
             }
         }
 
-        changeItems = updateItemsThatShouldBeChanged(changeItems);
+        updateItemsThatShouldBeChanged(changeItems);
     }
 
     private void doUpdateModulesOutputPath(List<OutputPathChangeItem> changeItems) {

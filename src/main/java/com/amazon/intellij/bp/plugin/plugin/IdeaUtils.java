@@ -119,14 +119,12 @@ public final class IdeaUtils {
 
     static Library getProjectLibrary(final String libraryName, final Project project) {
         LibraryTable libraryTable = LibraryTablesRegistrar.getInstance().getLibraryTable(project);
-        Library ht3DependenciesLibrary = libraryTable.getLibraryByName(libraryName);
-        return ht3DependenciesLibrary;
+        return libraryTable.getLibraryByName(libraryName);
     }
 
     static Library getProjectLibraryForPackageNameMajorVersion(final PackageNameMajorVersion packageNameMajorVersion, final Project project) {
         LibraryTable libraryTable = LibraryTablesRegistrar.getInstance().getLibraryTable(project);
-        Library result = libraryTable.getLibraryByName(getLibraryNameFor(packageNameMajorVersion));
-        return result;
+        return libraryTable.getLibraryByName(getLibraryNameFor(packageNameMajorVersion));
     }
 
     static String getLibraryNameFor(final PackageNameMajorVersion packageNameMajorVersion) {

@@ -88,9 +88,7 @@ public class SelectInputPackagesDialogWrapper extends DialogWrapper {
 
     @Override
     protected JComponent createNorthPanel() {
-        JComponent result = super.createNorthPanel();
-
-        return result;
+        return super.createNorthPanel();
     }
 
     @Override

@@ -115,8 +115,7 @@ public class ScalaLibraryScanner implements ProjectComponent, VirtualFileListene
       System.out.println("couldn't find psi file");
       return null;
     }
-    ScalaValidatorState state = new ScalaValidatorState(module, brazilConfigFile);
-    return state;
+    return new ScalaValidatorState(module, brazilConfigFile);
   }
 
   private void notify(List<ScalaValidatorState> states) {

@@ -57,9 +57,7 @@ public class BMDS {
 
         bufferedReader.close();
 
-        String[] names = stringBuffer.toString().trim().split("\\s*,\\s*");
-
-        return names;
+        return stringBuffer.toString().trim().split("\\s*,\\s*");
     }
 
     /**
@@ -131,9 +129,7 @@ public class BMDS {
 
         bufferedReader.close();
 
-        String[] names = stringBuffer.toString().trim().split("\\s*,\\s*");
-
-        return names;
+        return stringBuffer.toString().trim().split("\\s*,\\s*");
     }
 
     /**

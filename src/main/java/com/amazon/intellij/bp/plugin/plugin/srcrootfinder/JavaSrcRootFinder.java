@@ -179,8 +179,7 @@ public class JavaSrcRootFinder {
 
                 m = PACKAGE_DECL_PATTERN.matcher(line);
                 if( m.matches() ){
-                    String packageName = m.group(1);
-                    return packageName;
+                    return m.group(1);
                 }
             }
             return null;

@@ -155,8 +155,7 @@ public class HT3LibraryDataResolverExInternal {
     private List<DependencyClosureType> getDependencyClosureTypes() {
         List<DependencyClosureType> result = new ArrayList<>();
         for (String cacheGraph : parameters.getDependencyGraphs()) {
-            DependencyClosureType t = DependencyClosureType.findByName(cacheGraph);
-            result.add(t);
+            result.add(DependencyClosureType.findByName(cacheGraph));
         }
         return result;
     }
@@ -164,8 +163,7 @@ public class HT3LibraryDataResolverExInternal {
     private List<DependencyClosureType> getTestDependencyClosureTypes() {
         List<DependencyClosureType> result = new ArrayList<>();
         for (String cacheGraph : parameters.getTestDependencyGraphs()) {
-            DependencyClosureType t = DependencyClosureType.findByName(cacheGraph);
-            result.add(t);
+            result.add(DependencyClosureType.findByName(cacheGraph));
         }
         return result;
     }

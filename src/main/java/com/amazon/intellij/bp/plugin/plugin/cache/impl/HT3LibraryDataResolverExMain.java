@@ -100,8 +100,7 @@ public class HT3LibraryDataResolverExMain {
                 .setIncludeSourcesSelection(getIncludeSourcesSelection())
                 .build();
         ResolvingContext resolvingContext = new ResolvingContext(new File(getWorkspaceRoot()), getPlatform(), getCacherImplementation());
-        LibraryDataEx libraryData = resolver.resolve(resolvingContext, dataResolverParameters, new LoggingResolveEvents(LOG));
-        return libraryData;
+        return resolver.resolve(resolvingContext, dataResolverParameters, new LoggingResolveEvents(LOG));
     }
 
     /**
