@@ -63,9 +63,9 @@ public class JavaSrcRootFinder {
 
         File[] jarFiles = packageRoot.listFiles(new ZipAndJarFilesFileFilter());
         for(File jarFile : jarFiles){
-            File jarFileDef = getJavaSrcRootForJarFile(jarFile);
-            if( jarFileDef != null ){
-                result.add(jarFileDef);
+            File jarSrcRoot = getJavaSrcRootForJarFile(jarFile);
+            if( jarSrcRoot != null ){
+                result.add(jarSrcRoot);
             }
         }
 
