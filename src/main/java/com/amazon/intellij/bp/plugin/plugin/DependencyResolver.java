@@ -232,17 +232,11 @@ public class DependencyResolver {
             String filePathUrl = toIdeaUrl(filePath);
             if (filePathUrl != null) {
                 VirtualFileManager.getInstance().refreshAndFindFileByUrl(filePathUrl);
+                inputFilePathUrls.add(filePathUrl);
             }
         }
 
         // done with force file refresh. hopefully it will be done by the time we use it.
-
-        for (String filePath : inputFilePaths) {
-            String filePathUrl = toIdeaUrl(filePath);
-            if (filePathUrl != null) {
-                inputFilePathUrls.add(filePathUrl);
-            }
-        }
 
         // get existing urls
         String[] filePathUrls = libraryMM.getUrls(orderRootType);
